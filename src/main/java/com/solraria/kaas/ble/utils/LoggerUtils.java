@@ -54,9 +54,7 @@ public class LoggerUtils {
             int arrayLength = Math.min(value.length, MAX_PACKET_LENGTH);
             byte[] truncatedArray = Arrays.copyOfRange(value, 0, arrayLength);
             String message = TWO_ARGUMENTS_MESSAGE;
-            // The marker is added when the length is exactly 300 too, so a packet of exactly 300
-            // bytes is shown as truncated even though it is not.
-            if (arrayLength == MAX_PACKET_LENGTH) {
+            if (value.length > MAX_PACKET_LENGTH) {
                 message += "...";
             }
 

@@ -3,7 +3,7 @@ package com.solraria.kaas.ble.internal.connection.rabbit;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.GetVehicleDataRequest;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.SubscribeVehicleDataRequest;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.DiscoverVehicleDataResponse;
-import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
+import com.solraria.kaas.library.external.VehicleDataResponse;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;

@@ -71,9 +71,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
     }
 
     private Disposable registerForNotifications(RxBleConnection rxBleConnection) {
-        // concat subscribes to the second source only after the first completes, so the auth
-        // notifications are set up only after the file notifications finish.
-        return Observable.concat(
+        return Observable.merge(
                     rxBleConnection.setupNotification(TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
                         .flatMap(observable -> observable)
                         .map(toBleNotification(TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)),

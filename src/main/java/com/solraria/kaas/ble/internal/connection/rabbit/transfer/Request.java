@@ -93,6 +93,15 @@ public class Request {
       }
 
       /**
+       * The transfer service does not handle DELETE yet, and fails the request.
+       */
+      public Builder delete() {
+         this.method = Method.DELETE;
+         this.content = null;
+         return this;
+      }
+
+      /**
        * Takes an int amount; the stored value is in milliseconds, e.g. 5 SECONDS gives 5000.
        */
       public Builder timeout(final int timeout, final TimeUnit unit) {

@@ -8,7 +8,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.mapper.Vehic
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.GetVehicleDataRequest;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.SubscribeVehicleDataRequest;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.DiscoverVehicleDataResponse;
-import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
+import com.solraria.kaas.library.external.VehicleDataResponse;
 import com.polidea.rxandroidble2.RxBleConnection;
 
 import io.reactivex.BackpressureStrategy;
