@@ -67,7 +67,7 @@ public class Request {
       private final URI uri;
 
       /**
-       * Stays null unless post() or get() is called; send() switches on it.
+       * Stays null unless post(), get() or delete() is called; send() switches on it.
        */
       private Method method;
       private byte[] content;

@@ -21,7 +21,6 @@ import com.fasterxml.jackson.dataformat.cbor.CBORFactory;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.joda.time.DateTime;
 
@@ -77,9 +76,7 @@ public class VehicleDataMapper {
     public VehicleDataResponse transformGetVehicleDataResponse(byte[] body) {
         VehicleDataResponse response = new VehicleDataResponse();
         for (JsonNode entry : read(body)) {
-            for (Map.Entry<String, JsonNode> item : (Iterable<Map.Entry<String, JsonNode>>) entry::fields) {
-                addItem(response, Item.valueOf(Long.parseLong(item.getKey())), item.getValue());
-            }
+            entry.fields().forEachRemaining(item -> addItem(response, Item.valueOf(Long.parseLong(item.getKey())), item.getValue()));
         }
         return response;
     }
