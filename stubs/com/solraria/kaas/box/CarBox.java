@@ -227,7 +227,8 @@ public class CarBox implements RxBleConnection {
 
     private void receivedVehicleData(byte[] request) {
         JsonNode body = read(Arrays.copyOfRange(request, VehicleDataService.HEADER_SIZE, request.length));
-        if (request[VehicleDataService.OPERATION_CODE_POSITION] == VehicleDataOperation.DISCOVER.getValue()) {
+        byte operation = request[VehicleDataService.OPERATION_CODE_POSITION];
+        if (operation == VehicleDataOperation.DISCOVER.getValue()) {
             sendVehicleData(VehicleDataOperation.DISCOVER, generator -> {
                 generator.writeStartArray();
                 for (long id : items.keySet()) {
@@ -235,7 +236,7 @@ public class CarBox implements RxBleConnection {
                 }
                 generator.writeEndArray();
             });
-        } else if (request[VehicleDataService.OPERATION_CODE_POSITION] == VehicleDataOperation.GET_VALUES.getValue()) {
+        } else if (operation == VehicleDataOperation.GET_VALUES.getValue()) {
             sendVehicleData(VehicleDataOperation.GET_VALUES, generator -> {
                 generator.writeStartArray();
                 for (JsonNode id : body) {
@@ -243,7 +244,7 @@ public class CarBox implements RxBleConnection {
                 }
                 generator.writeEndArray();
             });
-        } else if (request[VehicleDataService.OPERATION_CODE_POSITION] == VehicleDataOperation.SUBSCRIBE.getValue()) {
+        } else if (operation == VehicleDataOperation.SUBSCRIBE.getValue()) {
             sendVehicleData(VehicleDataOperation.SUBSCRIBE, generator -> {
                 generator.writeStartObject();
                 for (JsonNode subscription : body) {
@@ -287,9 +288,10 @@ public class CarBox implements RxBleConnection {
         String resource = header.getResource();
         if (header.getCode() == SegCode.REQUEST_READ) {
             byte[] content = files.get(resource);
-            if (refusedResources.contains(resource) || content == null) {
-                SegCode refusal = content == null ? SegCode.RESPONSE_FILE_ERROR : SegCode.RESPONSE_NOT_ALLOWED;
-                sendHeader(new SegResponse(refusal, header.getRequestId(), resource));
+            if (refusedResources.contains(resource)) {
+                sendHeader(new SegResponse(SegCode.RESPONSE_NOT_ALLOWED, header.getRequestId(), resource));
+            } else if (content == null) {
+                sendHeader(new SegResponse(SegCode.RESPONSE_FILE_ERROR, header.getRequestId(), resource));
             } else {
                 sendHeader(new SegResponse(SegCode.RESPONSE_OK, header.getRequestId(), content.length, resource));
                 sendFrames(content);
