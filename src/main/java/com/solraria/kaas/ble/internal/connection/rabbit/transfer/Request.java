@@ -67,7 +67,7 @@ public class Request {
       private final URI uri;
 
       /**
-       * Stays null unless post(), get() or delete() is called; send() switches on it.
+       * Stays null unless post() or get() is called; send() switches on it.
        */
       private Method method;
       private byte[] content;
@@ -88,15 +88,6 @@ public class Request {
       public Builder get() {
          this.method = Method.GET;
          // Clears content set by an earlier post(), so the last call wins.
-         this.content = null;
-         return this;
-      }
-
-      /**
-       * The transfer service does not handle DELETE yet, and fails the request.
-       */
-      public Builder delete() {
-         this.method = Method.DELETE;
          this.content = null;
          return this;
       }

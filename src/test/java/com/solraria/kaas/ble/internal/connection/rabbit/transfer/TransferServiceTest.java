@@ -58,9 +58,6 @@ public class TransferServiceTest {
         box.refuse("/logs/locked");
         Response refused = transfer.send(new Request.Builder(URI.create("/logs/locked")).post(CONTENT).build()).blockingGet();
         assertEquals(SegProtocolError.NOT_ALLOWED, refused.getErrorCode());
-
-        transfer.send(new Request.Builder(URI.create("/logs/trip")).delete().build()).test()
-                .assertError(UnsupportedOperationException.class);
     }
 
     @Test
