@@ -286,24 +286,21 @@ public class CarBox implements RxBleConnection {
 
     private void receivedHeader(SegResponse header) {
         String resource = header.getResource();
-        if (header.getCode() == SegCode.REQUEST_READ) {
+        boolean request = header.getCode() == SegCode.REQUEST_READ || header.getCode() == SegCode.REQUEST_WRITE;
+        if (request && refusedResources.contains(resource)) {
+            sendHeader(new SegResponse(SegCode.RESPONSE_NOT_ALLOWED, header.getRequestId(), resource));
+        } else if (header.getCode() == SegCode.REQUEST_READ) {
             byte[] content = files.get(resource);
-            if (refusedResources.contains(resource)) {
-                sendHeader(new SegResponse(SegCode.RESPONSE_NOT_ALLOWED, header.getRequestId(), resource));
-            } else if (content == null) {
+            if (content == null) {
                 sendHeader(new SegResponse(SegCode.RESPONSE_FILE_ERROR, header.getRequestId(), resource));
             } else {
                 sendHeader(new SegResponse(SegCode.RESPONSE_OK, header.getRequestId(), content.length, resource));
                 sendFrames(content);
             }
         } else if (header.getCode() == SegCode.REQUEST_WRITE) {
-            if (refusedResources.contains(resource)) {
-                sendHeader(new SegResponse(SegCode.RESPONSE_NOT_ALLOWED, header.getRequestId(), resource));
-            } else {
-                upload = header;
-                uploadContent.reset();
-                sendHeader(new SegResponse(SegCode.RESPONSE_OK, header.getRequestId(), resource));
-            }
+            upload = header;
+            uploadContent.reset();
+            sendHeader(new SegResponse(SegCode.RESPONSE_OK, header.getRequestId(), resource));
         } else {
             answers.add(header);
             byte[] pushed = pushedFiles.remove(resource);
