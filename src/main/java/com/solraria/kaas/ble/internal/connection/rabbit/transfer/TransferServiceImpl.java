@@ -63,6 +63,9 @@ public class TransferServiceImpl implements TransferService {
 
       // The counter is static, so ids stay unique across all connections in the process.
       final int requestId = TransferServiceImpl.requestId.getAndIncrement();
+      if (request.getMethod() == null) {
+         return Single.error(new IllegalArgumentException("Request method type is not implemented: null"));
+      }
       switch (request.getMethod()) {
          case GET:
             transferOperation = operationsProvider.provideReadTransferOperation(request, requestId);

@@ -96,6 +96,10 @@ public class TransferOperationQueueImpl implements TransferOperationQueue {
             });
             LoggerUtils.logOperationQueued(operation);
             queue.add(entry);
+            // An entry added after terminate may have missed the worker's flush.
+            if (!shouldRun && queue.remove(entry)) {
+                emitter.tryOnError(disconnectionException);
+            }
         });
     }
 
@@ -106,8 +110,9 @@ public class TransferOperationQueueImpl implements TransferOperationQueue {
             return;
         }
         Plop.w(disconnectionException, "Transfer operations queue to be terminated");
-        shouldRun = false;
+        // Stored before the run flag is cleared, so queue() never reads a null exception.
         this.disconnectionException = disconnectionException;
+        shouldRun = false;
         // Interrupting the worker breaks its blocking take or semaphore wait, so it can reach the
         // flush.
         runnableFuture.cancel(true);

@@ -93,7 +93,6 @@ public enum SegCode {
             case REQUEST_WRITE:
             case REQUEST_READ_NOTIFY:
             case REQUEST_NOTIFY:
-            case RESPONSE_OK:
                 return true;
             default:
                 return false;

@@ -39,7 +39,7 @@ import java.util.Arrays;
         this.code = code;
         this.requestId = requestId;
         this.payloadLength = payloadLength;
-        this.resourceLength = resourceLength - 1;
+        this.resourceLength = resourceLength;
         this.resource = resource;
     }
 
@@ -76,7 +76,7 @@ import java.util.Arrays;
         data[POSITION_PAYLOAD_LENGTH_TWO] = (byte) (payloadLength >> 16);
         data[POSITION_PAYLOAD_LENGTH_THREE] = (byte) (payloadLength >> 8);
         data[POSITION_PAYLOAD_LENGTH_FOUR] = (byte) payloadLength;
-        data[POSITION_RESOURCE_LENGTH] = (byte) resourceLength;
+        data[POSITION_RESOURCE_LENGTH] = (byte) (resourceLength - 1);
         if (resource != null) {
             byte[] resourceDataByte = resource.getBytes();
             int resourceByteIndex = FRAME_LENGTH_WITHOUT_RESOURCE;

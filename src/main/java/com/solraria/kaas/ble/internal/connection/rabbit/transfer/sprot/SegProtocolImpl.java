@@ -64,9 +64,10 @@ public class SegProtocolImpl implements SegProtocol {
                 .map(SegResponse::new)
                 .filter(SprotUtils.nonNotifyRequests())
                 .take(1)
-                .doOnSubscribe(__ -> SprotUtils.writeCharacteristic(rxBleConnection, segRequest.getBytes())
+                // A failed request write fails the request instead of waiting for the timeout.
+                .mergeWith(SprotUtils.writeCharacteristic(rxBleConnection, segRequest.getBytes())
                         .doOnNext(LoggerUtils.logSegProtocolForDebug("[SPROT][Out][Request]"))
-                        .subscribe(written -> {}, error -> {})
+                        .ignoreElements()
                 ).timeout(segRequest.getTimeout(), TimeUnit.MILLISECONDS)
                 .doOnNext(LoggerUtils.logSegResponseForDebug("[SPROT][In][Ack]"))
                 .doOnError(LoggerUtils.logSegErrorForDebug("[SPROT] Error:"));
@@ -123,7 +124,7 @@ public class SegProtocolImpl implements SegProtocol {
                         Plop.v("Dispose resource %s",request.toString());
                         SprotUtils.writeCharacteristic(rxBleConnection, SprotUtils.buildErrorResponse(request))
                                 .doOnNext(LoggerUtils.logSegProtocolForDebug("[SPROT]"+(notification?"[Notif]":"")+"[Out][Ack]"))
-                                .subscribe();
+                                .subscribe(written -> {}, error -> {});
                     }
                 });
     }

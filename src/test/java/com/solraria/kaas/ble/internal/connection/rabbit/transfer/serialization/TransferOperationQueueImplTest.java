@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TransferOperationQueueImplTest {
 
-    private final TransferOperationQueueImpl queue = new TransferOperationQueueImpl(Executors.newSingleThreadExecutor(), Schedulers.single());
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final TransferOperationQueueImpl queue = new TransferOperationQueueImpl(worker, Schedulers.single());
     private final List<String> started = new CopyOnWriteArrayList<>();
     private final AtomicReference<QueueReleaseInterface> heldRelease = new AtomicReference<>();
 
@@ -54,15 +56,19 @@ public class TransferOperationQueueImplTest {
     }
 
     @Test
-    public void terminateFailsTheWaitingAndLaterOperations() {
+    public void terminateFailsTheWaitingAndLaterOperations() throws InterruptedException {
         BleNotConnectedException disconnection = new BleNotConnectedException("box gone");
         queue.queue(operation("running")).test().awaitCount(1);
         TestObserver<String> waiting = queue.queue(operation("waiting")).test();
+        Observable<String> subscribedAfterTheFlush = queue.queue(operation("subscribed after the flush"));
 
         queue.terminate(disconnection);
 
         waiting.awaitDone(5, TimeUnit.SECONDS).assertError(disconnection);
         queue.queue(operation("later")).test().assertError(disconnection);
+        worker.shutdown();
+        worker.awaitTermination(5, TimeUnit.SECONDS);
+        subscribedAfterTheFlush.test().awaitDone(5, TimeUnit.SECONDS).assertError(disconnection);
         assertEquals(List.of("running"), started);
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.exception.SegProtocolException;
+import com.solraria.kaas.box.CarBox;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,24 @@ public class SprotTest {
 
         SegProtocolException error = assertThrows(SegProtocolException.class, () -> new PacketBuffer(10).apply(frames));
         assertEquals(new SegProtocolException(SegProtocolError.BAD_MESSAGE), error);
+    }
+
+    @Test
+    public void receiveCancelledOnAFailedLinkLeavesNoUndeliverableError() throws InterruptedException {
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        CarBox box = new CarBox(FRAME_SIZE);
+        TestObserver<SegFile> receive = new SegProtocolImpl(box, FRAME_SIZE)
+                .receivePayload(new SegResponse(SegCode.RESPONSE_OK, 1, 40, "/config/seat"), null, false, 2_000).test();
+
+        // The error response that the cancel writes fails, with both of its GATT retries.
+        box.failNextWrites(3, 133);
+        receive.dispose();
+        // The retries wait 2 and 4 seconds before the write fails for good.
+        Thread.sleep(7_500);
+
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), undelivered);
     }
 
     private static List<byte[]> frames(byte[] data) {
