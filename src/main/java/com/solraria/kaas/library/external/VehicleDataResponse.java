@@ -1,10 +1,9 @@
 package com.solraria.kaas.library.external;
 
-import com.solraria.kaas.library.sync;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.joda.time.DateTime;
 
@@ -253,11 +252,11 @@ public class VehicleDataResponse {
         }
 
         /**
-         * Only codes 0 to 5 are mapped, and only when sync.Callable accepts the value. For
-         * example, 3 gives DRIVE, while 6 or a rejected value gives UNKNOWN.
+         * Only codes 0 to 5 are mapped, and only when the value is there. For
+         * example, 3 gives DRIVE, while 6 or a null value gives UNKNOWN.
          */
         public TransmissionState getState() {
-            if (sync.Callable(value)) {
+            if (Objects.nonNull(value)) {
                 if (value == 0) return TransmissionState.PARKED;
                 if (value == 1) return TransmissionState.REVERSE;
                 if (value == 2) return TransmissionState.NEUTRAL;
@@ -323,11 +322,11 @@ public class VehicleDataResponse {
         }
 
         /**
-         * Returns null unless sync.Callable accepts the list and it holds exactly two entries. For
+         * Returns null unless the list is there and holds exactly two entries. For
          * example, a three-entry list gives null even though index 0 exists.
          */
         public Float getLatitude() {
-            if (sync.Callable(value)) {
+            if (Objects.nonNull(value)) {
                 return value.size() == 2 ? value.get(0) : null;
             }
             return null;
@@ -337,7 +336,7 @@ public class VehicleDataResponse {
          * Follows the same size-2 rule as getLatitude.
          */
         public Float getLongitude() {
-            if (sync.Callable(value)) {
+            if (Objects.nonNull(value)) {
                 return value.size() == 2 ? value.get(1) : null;
             }
             return null;
