@@ -4,11 +4,12 @@ import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.operations.TransferOperation;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegFile;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegResponse;
-import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
+
+import timber.log.Timber;
 
 public class LoggerUtils {
 
@@ -29,22 +30,22 @@ public class LoggerUtils {
     public static Consumer<Throwable> logSegErrorForDebug(String prefix) {
         return error -> {
             // The tag is set just before each call, so the line is logged under the protocol tag.
-            Plop.tag(TAG_SPROT);
-            Plop.e(error, prefix + " error");
+            Timber.tag(TAG_SPROT);
+            Timber.e(error, prefix + " error");
         };
     }
 
     public static Consumer<SegResponse> logSegResponseForDebug(String prefix) {
         return response -> {
-            Plop.tag(TAG_SPROT);
-            Plop.i(TWO_ARGUMENTS_MESSAGE, prefix, response.toString());
+            Timber.tag(TAG_SPROT);
+            Timber.i(TWO_ARGUMENTS_MESSAGE, prefix, response.toString());
         };
     }
 
     public static Consumer<SegFile> logSegFileForDebug(String prefix) {
         return response -> {
-            Plop.tag(TAG_SPROT);
-            Plop.i(TWO_ARGUMENTS_MESSAGE, prefix, response.toString());
+            Timber.tag(TAG_SPROT);
+            Timber.i(TWO_ARGUMENTS_MESSAGE, prefix, response.toString());
         };
     }
 
@@ -58,31 +59,31 @@ public class LoggerUtils {
                 message += "...";
             }
 
-            Plop.tag(TAG_SPROT);
-            Plop.v(message, prefix, Utils.byteArrayToHexString(truncatedArray));
+            Timber.tag(TAG_SPROT);
+            Timber.v(message, prefix, Utils.byteArrayToHexString(truncatedArray));
         };
     }
 
     public static void logOperationStarted(TransferOperation operation) {
-        Plop.tag(TAG_TRANSFER);
+        Timber.tag(TAG_TRANSFER);
         // The identity hash tells concurrent operations of the same class apart across the
         // STARTED, QUEUED, RUNNING, REMOVED and FINISHED lines.
-        Plop.d("STARTED  %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
+        Timber.d("STARTED  %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
     public static void logOperationRunning(TransferOperation operation) {
-        Plop.tag(TAG_TRANSFER);
-        Plop.i("RUNNING  %s(%d) %s", operation.getClass().getSimpleName(), System.identityHashCode(operation), operation);
+        Timber.tag(TAG_TRANSFER);
+        Timber.i("RUNNING  %s(%d) %s", operation.getClass().getSimpleName(), System.identityHashCode(operation), operation);
     }
 
     public static void logOperationRemoved(TransferOperation operation) {
-        Plop.tag(TAG_TRANSFER);
-        Plop.d("REMOVED  %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
+        Timber.tag(TAG_TRANSFER);
+        Timber.d("REMOVED  %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
     public static void logOperationQueued(TransferOperation operation) {
-        Plop.tag(TAG_TRANSFER);
-        Plop.d("QUEUED   %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
+        Timber.tag(TAG_TRANSFER);
+        Timber.d("QUEUED   %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
     /**
@@ -90,28 +91,28 @@ public class LoggerUtils {
      * both are given in milliseconds.
      */
     public static void logOperationFinished(TransferOperation operation, long beforeSubmission, long afterSubmission) {
-        Plop.tag(TAG_TRANSFER);
+        Timber.tag(TAG_TRANSFER);
         long elapsed = afterSubmission - beforeSubmission;
-        Plop.d("FINISHED %s(%d) in %d ms", operation.getClass().getSimpleName(),
+        Timber.d("FINISHED %s(%d) in %d ms", operation.getClass().getSimpleName(),
                 System.identityHashCode(operation), elapsed);
     }
 
     public static void logOperationSkippedBecauseDisposedWhenAboutToRun(TransferOperation operation) {
-        Plop.tag(TAG_TRANSFER);
-        Plop.v("SKIPPED  %s(%d) just before running — is disposed", operation.getClass().getSimpleName(), System.identityHashCode(operation));
+        Timber.tag(TAG_TRANSFER);
+        Timber.v("SKIPPED  %s(%d) just before running — is disposed", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
     public static Consumer<byte[]> logCommunicationDebug(String prefix) {
         return bytes -> {
-            Plop.tag(TAG_SCS);
-            Plop.v(TWO_ARGUMENTS_MESSAGE, prefix, Utils.byteArrayToHexString(bytes));
+            Timber.tag(TAG_SCS);
+            Timber.v(TWO_ARGUMENTS_MESSAGE, prefix, Utils.byteArrayToHexString(bytes));
         };
     }
 
     public static Consumer<Throwable> logErrorForDebug(String prefix) {
         return error -> {
-            Plop.tag(TAG_SCS);
-            Plop.e(error, prefix);
+            Timber.tag(TAG_SCS);
+            Timber.e(error, prefix);
         };
     }
 }

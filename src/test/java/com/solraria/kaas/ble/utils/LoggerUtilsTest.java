@@ -9,11 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import timber.log.Timber;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoggerUtilsTest {
 
     @Test
     public void onlyAPacketLongerThanTheLimitIsMarkedCut() throws Exception {
+        Timber.uprootAll();
+        Timber.plant(new Timber.DebugTree());
         LoggerUtils.logSegProtocolForDebug("[SPROT]").accept(new byte[300]);
         LoggerUtils.logSegProtocolForDebug("[SPROT]").accept(new byte[301]);
 

@@ -16,15 +16,27 @@ import com.solraria.kaas.example.KaasExample;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import timber.log.Timber;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsTest {
 
     private final CarBox box = new CarBox(KaasExample.FRAME_SIZE);
+
+    /**
+     * The app's part: the library logs through Timber, and only a planted tree writes to the log.
+     */
+    @Before
+    public void plantTree() {
+        Timber.uprootAll();
+        Timber.plant(new Timber.DebugTree());
+    }
 
     @Test
     public void rabbitConnectionLogsTheNotificationsOfItsThreeCharacteristics() {

@@ -3,7 +3,6 @@ package com.solraria.kaas.ble.internal.connection.rabbit;
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.ble.KaasBleProfile;
 import com.solraria.kaas.ble.KaasDevice;
-import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.RxBleConnection;
 
 import io.reactivex.Observable;
@@ -13,6 +12,8 @@ import io.reactivex.functions.Function;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class RabbitBleConnection implements KaasBleConnection {
 
@@ -68,13 +69,13 @@ public class RabbitBleConnection implements KaasBleConnection {
                     // Characteristics are matched by UUID equality, and anything unmatched falls
                     // through to the generic log line.
                     if (KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID.equals(notification.uuid)) {
-                        Plop.d("[BLE][Notification] Got notification from VDS_RX_CHARACTERISTIC_UUID");
+                        Timber.d("[BLE][Notification] Got notification from VDS_RX_CHARACTERISTIC_UUID");
                     } else if (KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID.equals(notification.uuid)) {
-                        Plop.d("[BLE][Notification] Got notification from TFS_FILE_RX_CHARACTERISTIC_UUID");
+                        Timber.d("[BLE][Notification] Got notification from TFS_FILE_RX_CHARACTERISTIC_UUID");
                     } else if (KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID.equals(notification.uuid)) {
-                        Plop.d("[BLE][Notification] Got notification from SCS_AUTH_RX_CHARACTERISTIC_UUID");
+                        Timber.d("[BLE][Notification] Got notification from SCS_AUTH_RX_CHARACTERISTIC_UUID");
                     } else {
-                        Plop.d("[BLE][Notification] Got notification from %s", notification.uuid.toString());
+                        Timber.d("[BLE][Notification] Got notification from %s", notification.uuid.toString());
                     }
                 }, error -> {
 
@@ -100,7 +101,7 @@ public class RabbitBleConnection implements KaasBleConnection {
 
     @Override
     protected void finalize() throws Throwable {
-        Plop.d("[BLE] Connection instance is being destroyed");
+        Timber.d("[BLE] Connection instance is being destroyed");
         notificationDisposable.dispose();
         super.finalize();
     }

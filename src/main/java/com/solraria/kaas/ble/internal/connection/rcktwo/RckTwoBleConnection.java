@@ -6,7 +6,6 @@ import com.solraria.kaas.ble.KaasBleProfile.RckTwo.TransferFileService;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.RxBleConnection;
 
 import io.reactivex.Observable;
@@ -16,6 +15,8 @@ import io.reactivex.functions.Function;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * A connection of type RemoteCloudKeyGenTwo that subscribes to its two notification
@@ -80,10 +81,10 @@ public class RckTwoBleConnection implements KaasBleConnection {
                         .map(toBleNotification(SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)))
                 .subscribe(bleNotification -> {
                         if (TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID.equals(bleNotification.uuid)) {
-                            Plop.d("[BLE][Notification] Got availableResourceForReading from TFS_FILE_RX_CHARACTERISTIC_UUID");
+                            Timber.d("[BLE][Notification] Got availableResourceForReading from TFS_FILE_RX_CHARACTERISTIC_UUID");
 
                         } else if (SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID.equals(bleNotification.uuid)) {
-                            Plop.d("[BLE][Notification] Got availableResourceForReading from SCS_AUTH_RX_CHARACTERISTIC_UUID");
+                            Timber.d("[BLE][Notification] Got availableResourceForReading from SCS_AUTH_RX_CHARACTERISTIC_UUID");
                         }
                     },
                     ignored -> { });
@@ -91,7 +92,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
 
     @Override
     protected void finalize() throws Throwable {
-        Plop.d("[BLE] Connection instance is being destroyed");
+        Timber.d("[BLE] Connection instance is being destroyed");
         notificationDisposable.dispose();
         super.finalize();
     }

@@ -9,7 +9,6 @@ import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegCode;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocol;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocolError;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegResponse;
-import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -24,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Implementation of {@link TransferService}. Queues transfer operations and publishes notifications on corresponding resource paths.
@@ -141,20 +142,20 @@ public class TransferServiceImpl implements TransferService {
                         // the incoming one.
                         notificationPublishers.get(response.getResource()).onNext(response);
                      } else {
-                        Plop.tag("TransferService");
-                        Plop.w("No observer for resource %s", segResponse.getResource());
+                        Timber.tag("TransferService");
+                        Timber.w("No observer for resource %s", segResponse.getResource());
                      }
                   }, throwable -> {
-                     Plop.tag("TransferService");
-                     Plop.e(throwable, "Queued notification operation has been interrupted!");
+                     Timber.tag("TransferService");
+                     Timber.e(throwable, "Queued notification operation has been interrupted!");
                   });
 
          }
 
          @Override
          public void onError(final Throwable e) {
-            Plop.tag("TransferService");
-            Plop.e(e, "Observer stream for incoming SPROT notification has been interrupted!");
+            Timber.tag("TransferService");
+            Timber.e(e, "Observer stream for incoming SPROT notification has been interrupted!");
             // Pending notification work is dropped when the source stream ends.
             disposeQueue();
          }

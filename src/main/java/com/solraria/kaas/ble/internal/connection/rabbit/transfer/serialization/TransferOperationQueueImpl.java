@@ -4,7 +4,6 @@ import com.solraria.kaas.ble.exception.BleException;
 import com.solraria.kaas.ble.internal.connection.ConnectionScope;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.operations.TransferOperation;
 import com.solraria.kaas.ble.utils.LoggerUtils;
-import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -14,6 +13,8 @@ import java.util.concurrent.Future;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+
+import timber.log.Timber;
 
 /**
  * One queue per connection scope; a single worker thread runs its operations strictly one at a
@@ -66,13 +67,13 @@ public class TransferOperationQueueImpl implements TransferOperationQueue {
                             break;
                         }
                     }
-                    Plop.e(e, "Error while processing transfer operation queue");
+                    Timber.e(e, "Error while processing transfer operation queue");
                 }
             }
             // Once the loop ends, every entry still waiting fails with the disconnection
             // exception.
             flushQueue();
-            Plop.v("Terminated");
+            Timber.v("Terminated");
         });
     }
 
@@ -109,7 +110,7 @@ public class TransferOperationQueueImpl implements TransferOperationQueue {
         if (this.disconnectionException != null) { // already terminated with an exception
             return;
         }
-        Plop.w(disconnectionException, "Transfer operations queue to be terminated");
+        Timber.w(disconnectionException, "Transfer operations queue to be terminated");
         // Stored before the run flag is cleared, so queue() never reads a null exception.
         this.disconnectionException = disconnectionException;
         shouldRun = false;

@@ -4,7 +4,6 @@ import com.solraria.kaas.ble.KaasBleProfile;
 import com.solraria.kaas.ble.internal.connection.ConnectionScope;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.ProgressEvent;
 import com.solraria.kaas.ble.utils.LoggerUtils;
-import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.RxBleConnection;
 
 import io.reactivex.Observable;
@@ -16,6 +15,8 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import org.reactivestreams.Subscriber;
+
+import timber.log.Timber;
 
 @ConnectionScope
 public class SegProtocolImpl implements SegProtocol {
@@ -121,7 +122,7 @@ public class SegProtocolImpl implements SegProtocol {
                 .take(1) // only the first assembled payload is used
                 .doOnDispose(() -> {
                     if (!requestCompleted) {
-                        Plop.v("Dispose resource %s",request.toString());
+                        Timber.v("Dispose resource %s",request.toString());
                         SprotUtils.writeCharacteristic(rxBleConnection, SprotUtils.buildErrorResponse(request))
                                 .doOnNext(LoggerUtils.logSegProtocolForDebug("[SPROT]"+(notification?"[Notif]":"")+"[Out][Ack]"))
                                 .subscribe(written -> {}, error -> {});

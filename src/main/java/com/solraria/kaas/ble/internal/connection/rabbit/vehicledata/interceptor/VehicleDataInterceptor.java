@@ -5,9 +5,10 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.VehicleDataO
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.DiscoverVehicleDataResponse;
 import com.solraria.kaas.ble.utils.LoggerUtils;
 import com.solraria.kaas.library.external.VehicleDataResponse;
-import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 /**
  * Debug log lines of the vehicle data channel.
@@ -18,29 +19,29 @@ public class VehicleDataInterceptor {
 
     public static Consumer<byte[]> logProtocolForDebug(VehicleDataOperation operation, boolean outgoing) {
         return bytes -> {
-            Plop.tag(LoggerUtils.TAG_VDS);
-            Plop.v("[VDS][%s][%s] %s", operation, outgoing ? "Out" : "In", Utils.byteArrayToHexString(bytes));
+            Timber.tag(LoggerUtils.TAG_VDS);
+            Timber.v("[VDS][%s][%s] %s", operation, outgoing ? "Out" : "In", Utils.byteArrayToHexString(bytes));
         };
     }
 
     public static Consumer<VehicleDataResponse> logResponseForDebug(VehicleDataOperation operation) {
         return response -> {
-            Plop.tag(LoggerUtils.TAG_VDS);
-            Plop.i("[VDS][%s] %s", operation, response.toString());
+            Timber.tag(LoggerUtils.TAG_VDS);
+            Timber.i("[VDS][%s] %s", operation, response.toString());
         };
     }
 
     public static Consumer<Throwable> logErrorForDebug(VehicleDataOperation operation) {
         return error -> {
-            Plop.tag(LoggerUtils.TAG_VDS);
-            Plop.e(error, "[VDS][%s] error", operation);
+            Timber.tag(LoggerUtils.TAG_VDS);
+            Timber.e(error, "[VDS][%s] error", operation);
         };
     }
 
     public static Consumer<DiscoverVehicleDataResponse> logDiscoverForDebug() {
         return response -> {
-            Plop.tag(LoggerUtils.TAG_VDS);
-            Plop.i("[VDS][%s] %s", VehicleDataOperation.DISCOVER, response.toString());
+            Timber.tag(LoggerUtils.TAG_VDS);
+            Timber.i("[VDS][%s] %s", VehicleDataOperation.DISCOVER, response.toString());
         };
     }
 }
