@@ -73,7 +73,7 @@ public class VehicleDataServiceImpl implements VehicleDataService {
 			VehicleDataUtils.receiveDataFromVehicleDataService(rxBleConnection)
 				.filter(VehicleDataUtils.forOperationCode(VehicleDataOperation.SUBSCRIBE))
 				.doOnNext(VehicleDataInterceptor.logProtocolForDebug(VehicleDataOperation.SUBSCRIBE, false))
-				.timeout(3, TimeUnit.SECONDS),
+				.timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS),
 			(o, o2) -> o2
 		)
 			.map(VehicleDataUtils.removeHeaderFromResponse())
@@ -103,7 +103,7 @@ public class VehicleDataServiceImpl implements VehicleDataService {
 			VehicleDataUtils.receiveDataFromVehicleDataService(rxBleConnection)
 				.filter(VehicleDataUtils.forOperationCode(VehicleDataOperation.DISCOVER))
 				.doOnNext(VehicleDataInterceptor.logProtocolForDebug(VehicleDataOperation.DISCOVER, false))
-				.timeout(3, TimeUnit.SECONDS),
+				.timeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS),
 			(o, o2) -> o2
 		)
 			.map(VehicleDataUtils.removeHeaderFromResponse())

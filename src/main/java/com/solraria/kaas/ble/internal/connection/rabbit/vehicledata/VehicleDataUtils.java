@@ -2,6 +2,7 @@ package com.solraria.kaas.ble.internal.connection.rabbit.vehicledata;
 
 import com.solraria.kaas.ble.KaasBleProfile;
 import com.solraria.kaas.ble.Utils;
+import com.solraria.kaas.ble.internal.connection.rabbit.VehicleDataService;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.exception.VehicleDataException;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.mapper.VehicleDataMapper;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.GetVehicleDataRequest;
@@ -29,13 +30,13 @@ class VehicleDataUtils {
 	 */
 	static byte[] buildGetRequest(VehicleDataMapper vehicleDataMapper, GetVehicleDataRequest request) {
 		final byte[] requestItems = vehicleDataMapper.transformGetVehicleDataRequest(request);
-		final byte[] dataToSend = new byte[requestItems.length + 2];
+		final byte[] dataToSend = new byte[requestItems.length + VehicleDataService.HEADER_SIZE];
 
 		checkDataLengthIsValid(dataToSend);
 
-		dataToSend[0] = 0x01;
-		dataToSend[1] = VehicleDataOperation.GET_VALUES.getValue();
-		System.arraycopy(requestItems, 0, dataToSend, 2, requestItems.length);
+		dataToSend[VehicleDataService.VIS_VERSION_POSITION] = VehicleDataService.VIS_VERSION;
+		dataToSend[VehicleDataService.OPERATION_CODE_POSITION] = VehicleDataOperation.GET_VALUES.getValue();
+		System.arraycopy(requestItems, 0, dataToSend, VehicleDataService.HEADER_SIZE, requestItems.length);
 		return dataToSend;
 	}
 
@@ -43,21 +44,21 @@ class VehicleDataUtils {
 	 * Discover has a two byte header and no payload.
 	 */
 	static byte[] buildDiscoverRequest() {
-		final byte[] dataToSend = new byte[2];
-		dataToSend[0] = 0x01;
-		dataToSend[1] = VehicleDataOperation.DISCOVER.getValue();
+		final byte[] dataToSend = new byte[VehicleDataService.HEADER_SIZE];
+		dataToSend[VehicleDataService.VIS_VERSION_POSITION] = VehicleDataService.VIS_VERSION;
+		dataToSend[VehicleDataService.OPERATION_CODE_POSITION] = VehicleDataOperation.DISCOVER.getValue();
 		return dataToSend;
 	}
 
 	static byte[] buildSubscribeRequest(VehicleDataMapper vehicleDataMapper, SubscribeVehicleDataRequest request) {
 		final byte[] requestItems = vehicleDataMapper.transformVehicleDataSubscriptionRequest(request);
-		final byte[] dataToSend = new byte[requestItems.length + 2];
+		final byte[] dataToSend = new byte[requestItems.length + VehicleDataService.HEADER_SIZE];
 
 		checkDataLengthIsValid(dataToSend);
 
-		dataToSend[0] = 0x01;
-		dataToSend[1] = VehicleDataOperation.SUBSCRIBE.getValue();
-		System.arraycopy(requestItems, 0, dataToSend, 2, requestItems.length);
+		dataToSend[VehicleDataService.VIS_VERSION_POSITION] = VehicleDataService.VIS_VERSION;
+		dataToSend[VehicleDataService.OPERATION_CODE_POSITION] = VehicleDataOperation.SUBSCRIBE.getValue();
+		System.arraycopy(requestItems, 0, dataToSend, VehicleDataService.HEADER_SIZE, requestItems.length);
 		return dataToSend;
 	}
 
@@ -87,7 +88,7 @@ class VehicleDataUtils {
 	 * Reads byte 1, so replies must be at least two bytes long.
 	 */
 	static Predicate<byte[]> forOperationCode(VehicleDataOperation operation) {
-		return response -> response[1] == operation.getValue();
+		return response -> response[VehicleDataService.OPERATION_CODE_POSITION] == operation.getValue();
 	}
 
 	static Function<byte[], VehicleDataResponse> toVehicleDataResponse(VehicleDataMapper vehicleDataMapper) {
@@ -102,7 +103,7 @@ class VehicleDataUtils {
 	 * Strips the two byte header (0x01 and the operation code) before mapping.
 	 */
 	static Function<byte[], byte[]> removeHeaderFromResponse() {
-		return response -> Utils.removeFirstBytes(2, response);
+		return response -> Utils.removeFirstBytes(VehicleDataService.HEADER_SIZE, response);
 	}
 
 	static Function<byte[], VehicleDataSubscriptionResponse> toVehicleDataSubscriptionResponse(VehicleDataMapper vehicleDataMapper) {
