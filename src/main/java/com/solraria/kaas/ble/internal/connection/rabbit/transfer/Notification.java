@@ -1,5 +1,7 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer;
 
+import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocol;
+
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +55,7 @@ public class Notification {
       /**
        * Timeout is kept in milliseconds; the default is 2 seconds.
        */
-      private long timeout = 2_000;
+      private long timeout = SegProtocol.TIMEOUT_RECEIVE;
 
       public Builder(final String resource) {
          this.resource = resource;

@@ -1,5 +1,7 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer;
 
+import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocol;
+
 import java.net.URI;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +73,7 @@ public class Request {
        */
       private Method method;
       private byte[] content;
-      private long timeout = 2_000;
+      private long timeout = SegProtocol.TIMEOUT_RECEIVE;
 
       private Subscriber<ProgressEvent> progressEventSubscriber;
 

@@ -130,7 +130,7 @@ public class TransferServiceImpl implements TransferService {
             if (Utils.isNull(notification)) {
                // Unregistered resources still get a notification with the default 2-second
                // timeout, so the peer is answered.
-               notification = new Notification.Builder(segResponse.getResource()).timeout(2_000, TimeUnit.MILLISECONDS).build();
+               notification = new Notification.Builder(segResponse.getResource()).timeout(SegProtocol.TIMEOUT_RECEIVE, TimeUnit.MILLISECONDS).build();
             }
 
             // Holds only the latest subscription; earlier ones are not tracked for disposal.

@@ -24,17 +24,17 @@ public class PacketBuffer implements Function<List<byte[]>, byte[]> {
         ByteArrayOutputStream content = new ByteArrayOutputStream();
 
         for (byte[] packet : packets) {
-            if (packet == null || packet.length < 2) {
+            if (packet == null || packet.length < SegProtocol.HEADER_FRAME_NUMBER_SIZE) {
                 throw new SegProtocolException(SegProtocolError.BAD_MESSAGE);
             }
             if (isFirstFrame(packet)) {
                 // first packet
                 content.reset();
             }
-            if (packet.length - 2 > length - content.size()) {
+            if (packet.length - SegProtocol.HEADER_FRAME_NUMBER_SIZE > length - content.size()) {
                 throw new SegProtocolException(SegProtocolError.BAD_MESSAGE);
             }
-            content.write(packet, 2, packet.length - 2);
+            content.write(packet, SegProtocol.HEADER_FRAME_NUMBER_SIZE, packet.length - SegProtocol.HEADER_FRAME_NUMBER_SIZE);
             if (content.size() == length) {
                 return content.toByteArray();
             }

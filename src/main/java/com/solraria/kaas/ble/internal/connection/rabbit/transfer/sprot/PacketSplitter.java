@@ -25,9 +25,9 @@ public class PacketSplitter {
      */
     public byte[] getData() {
         int index = 0;
-        ByteBuffer encodedData = ByteBuffer.allocate(2 * frameNumber + data.capacity());
+        ByteBuffer encodedData = ByteBuffer.allocate(SegProtocol.HEADER_FRAME_NUMBER_SIZE * frameNumber + data.capacity());
         while(data.hasRemaining()) {
-            int packetLength = Math.min(data.remaining(), maxFrameSize - 2);
+            int packetLength = Math.min(data.remaining(), maxFrameSize - SegProtocol.HEADER_FRAME_NUMBER_SIZE);
             if(packetLength > 0) {
                 index++;
                 byte[] packet = new byte[packetLength];
@@ -42,7 +42,7 @@ public class PacketSplitter {
     }
 
     private static int calculateExpectedFrameNumberToReceive(int payloadSize, int frameSize) {
-        return (int) Math.ceil((double) payloadSize / (double) (frameSize - 2));
+        return (int) Math.ceil((double) payloadSize / (double) (frameSize - SegProtocol.HEADER_FRAME_NUMBER_SIZE));
     }
 
     public int getFrameNumber() {

@@ -67,8 +67,8 @@ import java.util.Arrays;
     public byte[] getBytes() {
         byte[] data = new byte[FRAME_LENGTH_WITHOUT_RESOURCE + getResourceLength(resource)];
         Arrays.fill(data, EMPTY_BYTE);
-        data[0] = 0x00;
-        data[1] = 0x00; // set a fixed frame number
+        data[POSITION_INDEX_ONE] = 0x00;
+        data[POSITION_INDEX_TWO] = 0x00; // set a fixed frame number
         data[POSITION_VERSION] = (byte) (version << 5);
         data[POSITION_CODE] |= code.getCode();
         data[POSITION_REQUEST_ID] = (byte) requestId;

@@ -112,7 +112,7 @@ class SprotUtils {
      */
     static int calculateExpectedFrameNumberToReceive(int dataLength, int mtuSize) {
         int expectedFrameNumberToReceive = (int) Math.ceil(
-            (double) dataLength / (double) (mtuSize - 2)
+            (double) dataLength / (double) (mtuSize - SegProtocol.HEADER_FRAME_NUMBER_SIZE)
         );
         return expectedFrameNumberToReceive <= 0 ? 1 : expectedFrameNumberToReceive;
     }
