@@ -797,7 +797,7 @@ public enum Item {
         // call. If two items ever shared a value, the one declared first would win.
         for (Item item : values()) {
             // Only the lower 32 bits of the id are compared
-            if ((0xFFFFFFFFL & (long) value) == item.getValue()) {
+            if ((0xFFFFFFFFL & value) == item.getValue()) {
                 // The mask makes a sign-extended int id match its item. For example, the int
                 // 0xFFFFFE00 widens to the long -512, which masks back to 0xFFFFFE00L and finds
                 // ITEM_ANON0. Any bits above the lowest 32 are ignored.
